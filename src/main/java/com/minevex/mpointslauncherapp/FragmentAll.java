@@ -1,0 +1,12 @@
+package com.minevex.mpointslauncherapp;
+
+public class FragmentAll extends FragmentBase {
+
+	FragmentAll()
+	{
+		// Uses the "all" config and lists the apps alphabetically instead of shuffling them.
+		super("all");
+		sortResults = true;
+	}
+	
+}

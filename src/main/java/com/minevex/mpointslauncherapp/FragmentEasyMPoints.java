@@ -1,0 +1,13 @@
+package com.minevex.mpointslauncherapp;
+
+/**
+ * Shows the apps from the "easympoints" config in shuffled order.
+ */
+public class FragmentEasyMPoints extends FragmentBase {
+
+	FragmentEasyMPoints()
+	{
+		super("easympoints");		
+	}
+	
+}

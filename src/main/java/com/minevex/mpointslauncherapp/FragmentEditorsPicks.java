@@ -1,0 +1,13 @@
+package com.minevex.mpointslauncherapp;
+
+/**
+ * Shows the apps from the "editorspicks" config in shuffled order.
+ */
+public class FragmentEditorsPicks extends FragmentBase {
+
+	FragmentEditorsPicks()
+	{
+		super("editorspicks");		
+	}
+	
+}

@@ -1,0 +1,13 @@
+package com.minevex.mpointslauncherapp;
+
+/**
+ * Shows the apps from the "mostdownloaded" config in shuffled order.
+ */
+public class FragmentMostDownloaded extends FragmentBase {
+
+	FragmentMostDownloaded()
+	{
+		super("mostdownloaded");		
+	}
+	
+}

@@ -1,0 +1,13 @@
+package com.minevex.mpointslauncherapp;
+
+/**
+ * Shows the apps from the "new" config in shuffled order.
+ */
+public class FragmentNew extends FragmentBase {
+
+	FragmentNew()
+	{
+		super("new");		
+	}
+	
+}

@@ -1,0 +1,11 @@
+package com.minevex.mpointslauncherapp;
+
+public class FragmentQuirky extends FragmentBase {
+
+	FragmentQuirky()
+	{
+		// Only the key string passed to the base class distinguishes this tab.
+		super("quirky");
+	}
+
+}
