@@ -15,8 +15,7 @@ public class ColorButton extends Button {
 
     public void setCustomBackgroundColor(int col)
     {
-        // The mask clears the alpha byte, so an input of 0xFF336699 becomes 0x00336699, which is a
-        // fully transparent color.
-        this.setBackgroundColor(col & 0xffffff);
+        // The alpha byte is set, so the colour always shows opaque.
+        this.setBackgroundColor(col | 0xff000000);
     }
 }

@@ -456,6 +456,9 @@ public class FragmentDeviceBase extends Fragment {
 		searchLayout.addView(searchText, lp);
 
 		searchButton = new Button(local);
+		searchButton.setText("Search");
+		searchButton.setTextSize(10);
+		searchButton.setPadding(0, 0, 0, 0);
 		searchButton.setGravity(Gravity.RIGHT);
 		searchButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.search_purple));
 
