@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.minevex.libads.HouseAdsConfig;
 import com.minevex.libads.HouseAppInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,6 @@ public class HouseAdsTabsTest {
 	public void setUp() throws Exception
 	{
 		serverUrl = TestHost.serveHouseAds();
-	}
-
-	@After
-	public void tearDown()
-	{
-		HouseAdsConfig.CONFIG_URL = serverUrl;
 	}
 
 	private static List<String> names(FragmentBase tab)
