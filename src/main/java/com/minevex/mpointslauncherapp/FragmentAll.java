@@ -2,7 +2,7 @@ package com.minevex.mpointslauncherapp;
 
 public class FragmentAll extends FragmentBase {
 
-	FragmentAll()
+	public FragmentAll()
 	{
 		// Uses the "all" config and lists the apps alphabetically instead of shuffling them.
 		super("all");

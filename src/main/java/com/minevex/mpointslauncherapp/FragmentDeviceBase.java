@@ -215,7 +215,8 @@ public class FragmentDeviceBase extends Fragment {
       private Runnable returnRes = new Runnable() {
           public void run() {
         	  try{
-        		  updateListUI();
+        		  // Applies the search filter, if any, to the list that just loaded.
+        		  addFilter(filterText);
 				}catch(Exception e){
 					Log.e("PROC:", e.getMessage());
 				}catch(OutOfMemoryError e){
@@ -312,12 +313,17 @@ public class FragmentDeviceBase extends Fragment {
 						pList.add(newInfo);
 					}
 				}
-			}catch(Exception e){
+			}catch(final Exception e){
 				Log.e("PROC:", e.getMessage());
-				Toast.makeText(local, "Encountered Exception " + e.getMessage(), Toast.LENGTH_LONG).show();				
-			}catch(OutOfMemoryError e){
+				// The scan runs on the loader thread, so the toast is shown on the UI thread.
+				local.runOnUiThread(new Runnable() { public void run() {
+					Toast.makeText(local, "Encountered Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
+				}});
+			}catch(final OutOfMemoryError e){
 				Log.e("PROC:", e.getMessage());
-				Toast.makeText(local, "Encountered Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
+				local.runOnUiThread(new Runnable() { public void run() {
+					Toast.makeText(local, "Encountered Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
+				}});
 			}
 			
 			Collections.sort(pList, new Comparator<AppInfo>(){

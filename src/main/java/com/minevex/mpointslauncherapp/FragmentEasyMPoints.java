@@ -5,7 +5,7 @@ package com.minevex.mpointslauncherapp;
  */
 public class FragmentEasyMPoints extends FragmentBase {
 
-	FragmentEasyMPoints()
+	public FragmentEasyMPoints()
 	{
 		super("easympoints");		
 	}

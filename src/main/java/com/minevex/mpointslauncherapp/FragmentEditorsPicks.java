@@ -5,7 +5,7 @@ package com.minevex.mpointslauncherapp;
  */
 public class FragmentEditorsPicks extends FragmentBase {
 
-	FragmentEditorsPicks()
+	public FragmentEditorsPicks()
 	{
 		super("editorspicks");		
 	}

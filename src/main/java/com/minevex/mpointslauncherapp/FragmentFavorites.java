@@ -29,9 +29,11 @@ public class FragmentFavorites extends FragmentDeviceBase {
                 packInfo = local.getPackageManager().getPackageInfo(aname, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 /* Not installed. Ignore and continue. */
-            } catch (Exception e) {
+            } catch (final Exception e) {
                     Log.e("PROC:", e.getMessage());
-                    Toast.makeText(local, "Encountered Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    local.runOnUiThread(new Runnable() { public void run() {
+                        Toast.makeText(local, "Encountered Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    }});
             } 
             if (packInfo != null) {
                 packList.add(packInfo);

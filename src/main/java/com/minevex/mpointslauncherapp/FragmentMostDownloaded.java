@@ -5,7 +5,7 @@ package com.minevex.mpointslauncherapp;
  */
 public class FragmentMostDownloaded extends FragmentBase {
 
-	FragmentMostDownloaded()
+	public FragmentMostDownloaded()
 	{
 		super("mostdownloaded");		
 	}

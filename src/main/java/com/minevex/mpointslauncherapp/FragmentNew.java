@@ -5,7 +5,7 @@ package com.minevex.mpointslauncherapp;
  */
 public class FragmentNew extends FragmentBase {
 
-	FragmentNew()
+	public FragmentNew()
 	{
 		super("new");		
 	}

@@ -2,7 +2,7 @@ package com.minevex.mpointslauncherapp;
 
 public class FragmentQuirky extends FragmentBase {
 
-	FragmentQuirky()
+	public FragmentQuirky()
 	{
 		// Only the key string passed to the base class distinguishes this tab.
 		super("quirky");

@@ -2,7 +2,7 @@ package com.minevex.mpointslauncherapp;
 
 public class FragmentTopRated extends FragmentBase {
 	
-	FragmentTopRated()
+	public FragmentTopRated()
 	{
 		// Only the key string passed to the base class distinguishes this tab.
 		super("toprated");

@@ -17,7 +17,9 @@ import com.minevex.libads.HouseAppInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +62,20 @@ public class HouseAdsTabsTest {
 		ImageView icon = (ImageView) row.findViewById(R.id.applauncherrow_icon);
 		assertNotNull(icon.getDrawable());
 		assertEquals(serverUrl + "icon5.png", ((HouseAppInfo) all.lv.getItemAtPosition(1)).iconUrl);
+	}
+
+	@Test
+	public void allTabComesBackWhenTheActivityIsRecreated() throws Exception
+	{
+		ActivityController<LibMainAppActivity> controller = Robolectric.buildActivity(LibMainAppActivity.class).setup();
+		controller.get().getActionBar().setSelectedNavigationItem(8);
+		TestHost.settle();
+		controller.recreate();
+		TestHost.settle();
+		FragmentBase all = (FragmentBase) controller.get().getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":8");
+		assertEquals("all", all.cfgName);
+		assertEquals(5, all.lv.getCount());
 	}
 
 	@Test
