@@ -8,7 +8,7 @@ public class LibConstants extends LibAdsConstants {
 	public static String PERKEVENT_APPS = "YOUR_PERK_EVENT_ID";
 
 	public final static String ACHV_LAUNCHAPPS1 = "LAUNCHAPPS1";
-	public final static String ACHV_1LAUNCHAPPS2 = "LAUNCHAPPS2";
+	public final static String ACHV_LAUNCHAPPS2 = "LAUNCHAPPS2";
 	public final static String ACHV_CHECKAPPS1 = "CHECKAPPS1";
 	public final static String ACHV_CHECKAPPS2 = "CHECKAPPS2";
 

@@ -39,7 +39,7 @@ public class LibMainAppActivity extends LibAdsActivity implements ActionBar.TabL
 		}
 		if (appsStarted % 5 == 0)
 		{
-			presentSessionMAchv(LibConstants.ACHV_1LAUNCHAPPS2);
+			presentSessionMAchv(LibConstants.ACHV_LAUNCHAPPS2);
 		}
 	}
 	/**
