@@ -427,7 +427,7 @@ public class FragmentDeviceBase extends Fragment {
 	public void initSearchView() {
 		// prepare a linear layout to automatically insert at top
 		searchLayout = new LinearLayout(local);
-		searchLayout.setOrientation(0); // 0 for horizontal
+		searchLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams lp;
 		
 		int height = Utils.dpToPixel(40, local);
