@@ -157,7 +157,7 @@ public class FragmentDeviceBase extends Fragment {
 	
 	protected String getEmptyListMessage()
 	{
-		return new String("No Items");
+		return "No Items";
 	}
 
 	/**

@@ -48,13 +48,12 @@ public class FragmentFavorites extends FragmentDeviceBase {
 	 */
 	protected String getEmptyListMessage()
 	{
-		return new String(
-		          "This App helps you earn Free Money ! \n"
+		return "This App helps you earn Free Money ! \n"
 		          + "All the apps listed in the various tabs award you mPoints that can be redeemed for "
 		          + "Gift Certificates from retailers like Amazon / Walmart etc. "
 		          + "Click on the green Gift icon on the top bar for more information."
 		          + "\n\nPlease Select your favorite mPoints apps from the 'Installed on Device' tab. "
-		          + "You can then launch those apps directly from the Favorites tab !");
+		          + "You can then launch those apps directly from the Favorites tab !";
 	}
 	
 }
