@@ -313,17 +313,12 @@ public class FragmentDeviceBase extends Fragment {
 						pList.add(newInfo);
 					}
 				}
-			}catch(final Exception e){
+			}catch(Exception e){
 				Log.e("PROC:", e.getMessage());
-				// The scan runs on the loader thread, so the toast is shown on the UI thread.
-				local.runOnUiThread(new Runnable() { public void run() {
-					Toast.makeText(local, "Encountered Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
-				}});
-			}catch(final OutOfMemoryError e){
+				toastException(e);
+			}catch(OutOfMemoryError e){
 				Log.e("PROC:", e.getMessage());
-				local.runOnUiThread(new Runnable() { public void run() {
-					Toast.makeText(local, "Encountered Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
-				}});
+				toastException(e);
 			}
 			
 			Collections.sort(pList, new Comparator<AppInfo>(){
@@ -338,6 +333,15 @@ public class FragmentDeviceBase extends Fragment {
     		return pList;
 		}
 	}
+	/**
+	 * The package scan runs on the loader thread, so its error toast is shown on the UI thread.
+	 */
+	void toastException(final Throwable e) {
+		local.runOnUiThread(new Runnable() { public void run() {
+			Toast.makeText(local, "Encountered Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
+		}});
+	}
+
 	public class ApplicationAdapter extends ArrayAdapter<AppInfo> {
 
         private ArrayList<AppInfo> items;

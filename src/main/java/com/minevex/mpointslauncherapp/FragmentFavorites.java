@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,11 +28,9 @@ public class FragmentFavorites extends FragmentDeviceBase {
                 packInfo = local.getPackageManager().getPackageInfo(aname, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 /* Not installed. Ignore and continue. */
-            } catch (final Exception e) {
+            } catch (Exception e) {
                     Log.e("PROC:", e.getMessage());
-                    local.runOnUiThread(new Runnable() { public void run() {
-                        Toast.makeText(local, "Encountered Exception " + e.getMessage(), Toast.LENGTH_LONG).show();
-                    }});
+                    toastException(e);
             } 
             if (packInfo != null) {
                 packList.add(packInfo);
